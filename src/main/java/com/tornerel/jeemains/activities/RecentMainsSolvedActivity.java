@@ -12,11 +12,11 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.app.main.adapters.PaperAdapter;
-import core.app.main.models.PaperItem;
-import core.app.main.utils.ThemePrefs;
+import app.papers.core.adapters.PaperAdapter;
+import app.papers.core.models.PaperItem;
+import app.papers.core.utils.ThemePrefs;
 import core.common.data.lists.PaperLists;
-import core.design.theme.ThemeStyles;
+import app.theme.support.ThemeUtils;
 
 import com.tornerel.jeemains.R;
 
@@ -49,12 +49,12 @@ public class RecentMainsSolvedActivity extends AppCompatActivity {
         int themeId = themePrefs.getThemeId();
         // The theme must be set before setContentView inflates the layout, or the views would be
         // built with the manifest theme instead of the stored choice.
-        setTheme(ThemeStyles.styleFor(themeId)); // Use the themeId dynamically
+        setTheme(ThemeUtils.getThemeStyle(themeId)); // Use the themeId dynamically
 
         setContentView(R.layout.activity_recent_mains_solved);
 
         // Initialize isDarkMode
-        isDarkMode = themePrefs.isDarkModeEnabled();
+        isDarkMode = themePrefs.isDarkTheme();
 
         // Initialize the Toolbar
         toolbar = findViewById(R.id.toolbar);
@@ -70,7 +70,7 @@ public class RecentMainsSolvedActivity extends AppCompatActivity {
             toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
             toolbar.setPopupTheme(R.style.ThemeOverlay_AppCompat_Dark);
         } else {
-            toolbar.setBackgroundColor(themePrefs.getToolbarColor());
+            toolbar.setBackgroundColor(themePrefs.getAccentColor());
             toolbar.setPopupTheme(R.style.ThemeOverlay_AppCompat_Light);
         }
 
@@ -244,7 +244,7 @@ public class RecentMainsSolvedActivity extends AppCompatActivity {
                 // relies on that list matching what is shown; PdfActivity reads the "title" and
                 // "pdf" extras.
                 in.putExtra("title", adapter.items.get(position).title);
-                in.putExtra("pdf", adapter.items.get(position).pdf);
+                in.putExtra("pdf", adapter.items.get(position).url);
                 startActivity(in);
             }
         };

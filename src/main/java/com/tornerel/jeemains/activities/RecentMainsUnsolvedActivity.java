@@ -24,7 +24,7 @@ import app.papers.core.models.PaperEntry;
 import app.papers.core.utils.NetworkHelper;
 import app.papers.core.utils.PdfDownloader;
 import app.papers.core.utils.ThemePrefs;
-import app.ui.theme.ThemeResolver;
+import app.theme.support.ThemeUtils;
 
 import com.safedk.android.utils.Logger;
 import com.tornerel.jeemains.R;
@@ -81,11 +81,11 @@ public class RecentMainsUnsolvedActivity extends AppCompatActivity implements Pa
         themeHelper = new ThemePrefs(this);
         // The theme must be set before setContentView so the inflated layout picks up its
         // attributes.
-        setTheme(ThemeResolver.styleFor(themeHelper.getThemeName()));
+        setTheme(ThemeUtils.getThemeStyle(themeHelper.getThemeId()));
         networkHelper = new NetworkHelper(this);
         setContentView(R.layout.activity_recent_mains_unsolved);
 
-        darkTheme = themeHelper.isDarkMode();
+        darkTheme = themeHelper.isDarkTheme();
 
         toolbar = findViewById(R.id.toolbar);
         toolbarTitle = findViewById(R.id.toolbar_title);
@@ -206,9 +206,9 @@ public class RecentMainsUnsolvedActivity extends AppCompatActivity implements Pa
                     papers.add(new PaperEntry(StringHelper.withSuffix(7, "."),"JEE Main 1 September 2021 Evening", StringHelper
                             .appendAll(new StringBuilder(), baseUrl, "2021_sep0102.pdf")));
                     papers.add(new PaperEntry(StringHelper.withSuffix(8, "."),"JEE Main 20 July 2021 Morning", StringHelper
-                            .appendAll(new StringBuilder(), baseUrl, "2021_july2002.pdf")));
-                    papers.add(new PaperEntry(StringHelper.withSuffix(9, "."),"JEE Main 20 July 2021 Evening", StringHelper
                             .appendAll(new StringBuilder(), baseUrl, "2021_july2001.pdf")));
+                    papers.add(new PaperEntry(StringHelper.withSuffix(9, "."),"JEE Main 20 July 2021 Evening", StringHelper
+                            .appendAll(new StringBuilder(), baseUrl, "2021_july2002.pdf")));
                     papers.add(new PaperEntry(StringHelper.withSuffix(10, "."),"JEE Main 22 July 2021", StringHelper
                             .appendAll(new StringBuilder(), baseUrl, "2021_july2202.pdf")));
                     papers.add(new PaperEntry(StringHelper.withSuffix(11, "."),"JEE Main 25 July 2021 Morning", StringHelper

@@ -17,7 +17,8 @@ import app.common.text.helpers.StringHelper;
 import app.papers.core.adapters.PaperAdapter;
 import app.papers.core.models.PaperItem;
 import app.papers.core.utils.ThemePrefs;
-import app.ui.theme.ThemeResolver;
+import app.theme.support.ThemeUtils;
+import core.common.data.lists.PaperLists;
 
 import com.safedk.android.utils.Logger;
 import com.tornerel.jeemains.R;
@@ -45,10 +46,10 @@ public class SolvedPaperActivity extends AppCompatActivity {
         themeHelper = new ThemePrefs(this);
         // The theme must be set before setContentView so the inflated layout picks up its
         // attributes.
-        setTheme(ThemeResolver.styleFor(themeHelper.getThemeName()));
+        setTheme(ThemeUtils.getThemeStyle(themeHelper.getThemeId()));
         setContentView(R.layout.activity_solved_paper);
 
-        darkTheme = themeHelper.isDarkMode();
+        darkTheme = themeHelper.isDarkTheme();
 
         toolbar = findViewById(R.id.toolbar);
         toolbarTitle = findViewById(R.id.toolbar_title);
@@ -76,7 +77,7 @@ public class SolvedPaperActivity extends AppCompatActivity {
         ArrayList<PaperItem> items = new ArrayList<>();
         items.add(new PaperItem("", "JEE Main Solved Papers 2021", ""));
         items.add(new PaperItem("", "JEE Main Solved Papers 2020", ""));
-        StringHelper.addPaperItem("", "JEE Main Solved Papers 2019", "", items);
+        PaperLists.addPaper("", "JEE Main Solved Papers 2019", "", items);
 
         // This produces six rows labelled 1. to 6. for years 2018 down to 2013. Each row's url is
         // the year passed through withSuffix with ".pdf".

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.ContextCompat;
 
-import app.jee.core.utils.ThemePrefs;
+import app.papers.core.utils.ThemePrefs;
 import app.theme.support.ThemeUtils;
 
 import com.applovin.sdk.AppLovinSdk;

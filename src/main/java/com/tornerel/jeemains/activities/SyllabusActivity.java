@@ -14,9 +14,9 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.jee.core.adapters.PaperAdapter;
-import app.jee.core.models.PaperItem;
-import app.jee.core.utils.ThemePrefs;
+import app.papers.core.adapters.PaperAdapter;
+import app.papers.core.models.PaperItem;
+import app.papers.core.utils.ThemePrefs;
 import app.theme.support.ThemeUtils;
 
 import com.applovin.mediation.MaxAd;
@@ -102,13 +102,13 @@ public class SyllabusActivity extends AppCompatActivity implements MaxAdViewAdLi
         recyclerView.setAdapter(adapter);
 
         // The position indexes adapter.items, so it must match the list passed to the adapter.
-        adapter.clickListener = new PaperAdapter.OnItemClickListener() {
+        adapter.onItemClickListener = new PaperAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position)
             {
                 Intent i = new Intent(SyllabusActivity.this, PdfActivity.class);
                 i.putExtra("title", adapter.items.get(position).title);
-                i.putExtra("pdf", adapter.items.get(position).fileName);
+                i.putExtra("pdf", adapter.items.get(position).url);
                 logAndStartActivity(SyllabusActivity.this, i);
             }
         };

@@ -16,13 +16,13 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.jee.core.dialogs.CancelClickListener;
-import app.jee.core.dialogs.DeleteClickListener;
-import app.jee.core.adapters.UnsolvedPaperAdapter;
-import app.jee.core.models.PaperInfo;
-import app.jee.core.utils.ConnectivityHelper;
-import app.jee.core.utils.DownloadTask;
-import app.jee.core.utils.ThemePrefs;
+import app.papers.core.dialogs.CancelClickListener;
+import app.papers.core.dialogs.DeleteClickListener;
+import app.papers.core.adapters.PaperListAdapter;
+import app.papers.core.models.PaperEntry;
+import app.papers.core.utils.NetworkHelper;
+import app.papers.core.utils.PdfDownloader;
+import app.papers.core.utils.ThemePrefs;
 import app.theme.support.ThemeUtils;
 
 import com.safedk.android.utils.Logger;
@@ -31,19 +31,19 @@ import com.tornerel.jeemains.R;
 import java.io.File;
 import java.util.ArrayList;
 
-public class UnsolvedPaperActivity extends AppCompatActivity implements UnsolvedPaperAdapter.OnItemActionListener
+public class UnsolvedPaperActivity extends AppCompatActivity implements PaperListAdapter.OnItemActionListener
 {
 
     public RecyclerView.LayoutManager layoutManager;
-    public UnsolvedPaperAdapter adapter;
+    public PaperListAdapter adapter;
     public boolean isDarkTheme;
     public ThemePrefs settings;
     public Toolbar toolbar;
     public TextView toolbarTitle;
     public RecyclerView recyclerView;
-    public ArrayList<PaperInfo> papers = new ArrayList<PaperInfo>();
+    public ArrayList<PaperEntry> papers = new ArrayList<PaperEntry>();
     public String baseUrl;
-    public ConnectivityHelper connectivity;
+    public NetworkHelper connectivity;
 
 
     /**
@@ -104,7 +104,7 @@ public class UnsolvedPaperActivity extends AppCompatActivity implements Unsolved
 
         settings = new ThemePrefs(this);
         int t_id = settings.getThemeId();
-        connectivity = new ConnectivityHelper(this);
+        connectivity = new NetworkHelper(this);
         setTheme(ThemeUtils.getThemeStyle(t_id));
         setContentView(R.layout.activity_unsolved_paper);
         isDarkTheme = settings.isDarkTheme();
@@ -139,19 +139,19 @@ public class UnsolvedPaperActivity extends AppCompatActivity implements Unsolved
 
         // List order is a contract with onItemAction: the first three rows have no number or URL
         // and open the recent-year screen, the rest download from their URL.
-        papers.add(new PaperInfo("", "JEE Main 2021 Unsolved Papers", ""));
-        papers.add(new PaperInfo("", "JEE Main 2020 Unsolved Papers", ""));
-        papers.add(new PaperInfo("", "JEE Main 2019 Unsolved Papers", ""));
-        papers.add(new PaperInfo("1.", "JEE Main 2018 Unsolved Paper", baseUrl + 2018 + ".pdf"));
-        papers.add(new PaperInfo("2.", "JEE Main 2017 Unsolved Paper", baseUrl + 2017 + ".pdf"));
-        papers.add(new PaperInfo("3.", "JEE Main 2016 Unsolved Paper", baseUrl + 2016 + ".pdf"));
-        papers.add(new PaperInfo("4.", "JEE Main 2015 Unsolved Paper", baseUrl + 2015 + ".pdf"));
-        papers.add(new PaperInfo("5.", "JEE Main 2014 Unsolved Paper", baseUrl + 2014 + ".pdf"));
-        papers.add(new PaperInfo("6.", "JEE Main 2013 Unsolved Paper", baseUrl + 2013 + ".pdf"));
+        papers.add(new PaperEntry("", "JEE Main 2021 Unsolved Papers", ""));
+        papers.add(new PaperEntry("", "JEE Main 2020 Unsolved Papers", ""));
+        papers.add(new PaperEntry("", "JEE Main 2019 Unsolved Papers", ""));
+        papers.add(new PaperEntry("1.", "JEE Main 2018 Unsolved Paper", baseUrl + 2018 + ".pdf"));
+        papers.add(new PaperEntry("2.", "JEE Main 2017 Unsolved Paper", baseUrl + 2017 + ".pdf"));
+        papers.add(new PaperEntry("3.", "JEE Main 2016 Unsolved Paper", baseUrl + 2016 + ".pdf"));
+        papers.add(new PaperEntry("4.", "JEE Main 2015 Unsolved Paper", baseUrl + 2015 + ".pdf"));
+        papers.add(new PaperEntry("5.", "JEE Main 2014 Unsolved Paper", baseUrl + 2014 + ".pdf"));
+        papers.add(new PaperEntry("6.", "JEE Main 2013 Unsolved Paper", baseUrl + 2013 + ".pdf"));
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         layoutManager = new LinearLayoutManager(this);
-        adapter = new UnsolvedPaperAdapter(this, settings.getAccentColor(), papers, this, false);
+        adapter = new PaperListAdapter(this, settings.getAccentColor(), papers, this, false);
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
@@ -226,10 +226,10 @@ public class UnsolvedPaperActivity extends AppCompatActivity implements Unsolved
             if(!file.exists()){
                 // A download starts only when online and the row's progress bar was found;
                 // otherwise the no-internet toast shows, even when only the row was missing.
-                if(connectivity.isConnected() && progressBar!=null){
+                if(connectivity.isOnline() && progressBar!=null){
                     progressBar.setIndeterminate(true);
                     //download pdf into the given file path
-                    new DownloadTask(file.getPath() , vh,this,settings.getAccentColor()).execute(papers.get(position).url);
+                    new PdfDownloader(file.getPath() , vh,this,settings.getAccentColor()).execute(papers.get(position).url);
                 }else{
                     Toast.makeText(this, getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                 }

@@ -1,0 +1,5 @@
+// Stand-in for the AppLovin ad SDK (stubs/): an ad as its listeners receive it.
+package com.applovin.mediation;
+
+public interface MaxAd {
+}
