@@ -81,16 +81,12 @@ public class PaperListAdapter extends RecyclerView.Adapter<PaperListAdapter.View
         return papers.size();
     }
 
-    public static class ViewHolder extends RecyclerView.ViewHolder {
-        final TextView label;
-        final TextView title;
+    public static class ViewHolder extends PaperAdapter.ViewHolder {
         final TextView download;
         final TextView delete;
 
         ViewHolder(View itemView) {
             super(itemView);
-            label = itemView.findViewById(R.id.paper_label);
-            title = itemView.findViewById(R.id.paper_title);
             download = itemView.findViewById(R.id.img_download);
             delete = itemView.findViewById(R.id.img_dlt);
         }
