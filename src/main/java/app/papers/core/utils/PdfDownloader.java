@@ -23,7 +23,7 @@ import java.net.URL;
  * row's progress bar; when done the row is refreshed to show the paper as downloaded. A failed
  * download leaves no file behind.
  */
-public class PdfDownloader extends AsyncTask<String, Integer, Boolean> {
+public class PdfDownloader extends AsyncTask<String, Integer, Void> {
 
     private final String path;
     private final RecyclerView.ViewHolder holder;
@@ -45,7 +45,7 @@ public class PdfDownloader extends AsyncTask<String, Integer, Boolean> {
     }
 
     @Override
-    protected Boolean doInBackground(String... urls) {
+    protected Void doInBackground(String... urls) {
         File file = new File(path);
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(urls[0]).openConnection();
@@ -63,11 +63,10 @@ public class PdfDownloader extends AsyncTask<String, Integer, Boolean> {
             } finally {
                 connection.disconnect();
             }
-            return true;
         } catch (IOException e) {
             file.delete();
-            return false;
         }
+        return null;
     }
 
     @Override
@@ -77,7 +76,7 @@ public class PdfDownloader extends AsyncTask<String, Integer, Boolean> {
     }
 
     @Override
-    protected void onPostExecute(Boolean downloaded) {
+    protected void onPostExecute(Void result) {
         progressBar.setVisibility(View.GONE);
         int position = holder.getAdapterPosition();
         RecyclerView recyclerView = activity.findViewById(R.id.recyclerview);
