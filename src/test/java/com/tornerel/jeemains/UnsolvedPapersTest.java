@@ -39,12 +39,14 @@ public class UnsolvedPapersTest {
 
     private final byte[] paper = "%PDF-1.4 made by the test".getBytes(StandardCharsets.US_ASCII);
     private volatile int status = 200;
+    private volatile String requested;
     private HttpServer server;
 
     @Before
     public void startServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
+            requested = exchange.getRequestURI().getPath();
             exchange.sendResponseHeaders(status, status == 200 ? paper.length : -1);
             try (OutputStream out = exchange.getResponseBody()) {
                 if (status == 200) {
@@ -121,6 +123,7 @@ public class UnsolvedPapersTest {
         assertFalse(file.exists());
 
         tapAndWait(year, 7, R.id.img_download);
+        assertEquals("/2021_july2001.pdf", requested);
         assertArrayEquals(paper, Files.readAllBytes(file.toPath()));
         Screens.row(year, 7).findViewById(R.id.img_download).performClick();
         assertOpensFile(shadowOf(year).getNextStartedActivity(), file);
