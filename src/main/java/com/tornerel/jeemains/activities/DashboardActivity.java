@@ -39,8 +39,8 @@ public class DashboardActivity extends AppCompatActivity
         settings = new ThemePrefs(this);
         setTheme(ThemeUtils.getThemeStyle(settings.getThemeId()));
         setContentView(R.layout.activity_dashboard);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        toolbar = findViewById(R.id.toolbar);
+        toolbarTitle = findViewById(R.id.toolbar_title);
         if ( settings.isDarkTheme() )
         {
             toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
@@ -68,7 +68,7 @@ public class DashboardActivity extends AppCompatActivity
         items.add( new PaperItem( "", getString(R.string.unsolved_paper_title), "" ) );
         items.add( new PaperItem( "", getString(R.string.syllabus_title), "" ) );
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         adapter = new PaperAdapter( items, false, this );
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);

@@ -46,8 +46,8 @@ public class PdfActivity extends AppCompatActivity
         settings = new ThemePrefs(this);
         setTheme(ThemeUtils.getThemeStyle(settings.getThemeId()));
         setContentView(R.layout.activity_pdf);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        toolbar = findViewById(R.id.toolbar);
+        toolbarTitle = findViewById(R.id.toolbar_title);
         if ( settings.isDarkTheme() )
         {
             toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
@@ -81,7 +81,7 @@ public class PdfActivity extends AppCompatActivity
         }
         renderer = new PDFRenderer(document);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @NonNull

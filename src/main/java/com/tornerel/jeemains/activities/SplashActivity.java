@@ -47,7 +47,7 @@ public class SplashActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        splashLayout = (RelativeLayout) findViewById(R.id.splashRelLayout);
+        splashLayout = findViewById(R.id.splashRelLayout);
         boolean isDarkTheme = settings.isDarkTheme();
         int accentColor = settings.getAccentColor();
 

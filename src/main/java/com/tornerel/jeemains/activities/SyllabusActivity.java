@@ -52,8 +52,8 @@ public class SyllabusActivity extends AppCompatActivity implements MaxAdViewAdLi
         setTheme(ThemeUtils.getThemeStyle(t_id));
         setContentView(R.layout.activity_syllabus);
         isDarkTheme = settings.isDarkTheme();
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        toolbar = findViewById(R.id.toolbar);
+        toolbarTitle = findViewById(R.id.toolbar_title);
         // Dark theme pairs colorPrimary with a dark popup overlay; light theme pairs the accent
         // color with a light overlay, keeping menu text readable against the toolbar.
         if ( isDarkTheme )
@@ -93,7 +93,7 @@ public class SyllabusActivity extends AppCompatActivity implements MaxAdViewAdLi
         items.add( new PaperItem( " ", "Chemistry Syllabus", "chem-syllabus.pdf" ) );
         items.add( new PaperItem( " ", "Mathematics Syllabus", "math-syllabus.pdf" ) );
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         layoutManager = new LinearLayoutManager(this);
         adapter = new PaperAdapter( items, false, this );
 

@@ -108,8 +108,8 @@ public class UnsolvedPaperActivity extends AppCompatActivity implements PaperLis
         setTheme(ThemeUtils.getThemeStyle(t_id));
         setContentView(R.layout.activity_unsolved_paper);
         isDarkTheme = settings.isDarkTheme();
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        toolbar = findViewById(R.id.toolbar);
+        toolbarTitle = findViewById(R.id.toolbar_title);
         if ( isDarkTheme )
         {
             toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
@@ -149,7 +149,7 @@ public class UnsolvedPaperActivity extends AppCompatActivity implements PaperLis
         papers.add(new PaperEntry("5.", "JEE Main 2014 Unsolved Paper", baseUrl + 2014 + ".pdf"));
         papers.add(new PaperEntry("6.", "JEE Main 2013 Unsolved Paper", baseUrl + 2013 + ".pdf"));
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         layoutManager = new LinearLayoutManager(this);
         adapter = new PaperListAdapter(this, settings.getAccentColor(), papers, this, false);
 
