@@ -46,10 +46,9 @@ public class RecentMainsSolvedActivity extends AppCompatActivity {
         // ThemePrefs is created first because both the theme and the toolbar colors below are read
         // from it.
         themePrefs = new ThemePrefs(this);
-        int themeId = themePrefs.getThemeId();
         // The theme must be set before setContentView inflates the layout, or the views would be
         // built with the manifest theme instead of the stored choice.
-        setTheme(ThemeUtils.getThemeStyle(themeId)); // Use the themeId dynamically
+        setTheme(ThemeUtils.getThemeStyle(themePrefs.getThemeId()));
 
         setContentView(R.layout.activity_recent_mains_solved);
 

@@ -46,10 +46,9 @@ public class SyllabusActivity extends AppCompatActivity implements MaxAdViewAdLi
         super.onCreate(savedInstanceState);
 
         settings = new ThemePrefs(this);
-        int t_id = settings.getThemeId();
         // The theme is set before setContentView so the layout inflates with the chosen theme
         // style.
-        setTheme(ThemeUtils.getThemeStyle(t_id));
+        setTheme(ThemeUtils.getThemeStyle(settings.getThemeId()));
         setContentView(R.layout.activity_syllabus);
         isDarkTheme = settings.isDarkTheme();
         toolbar = findViewById(R.id.toolbar);

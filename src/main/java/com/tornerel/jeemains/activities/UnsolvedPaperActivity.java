@@ -103,9 +103,8 @@ public class UnsolvedPaperActivity extends AppCompatActivity implements PaperLis
         super.onCreate(savedInstanceState);
 
         settings = new ThemePrefs(this);
-        int t_id = settings.getThemeId();
         connectivity = new NetworkHelper(this);
-        setTheme(ThemeUtils.getThemeStyle(t_id));
+        setTheme(ThemeUtils.getThemeStyle(settings.getThemeId()));
         setContentView(R.layout.activity_unsolved_paper);
         isDarkTheme = settings.isDarkTheme();
         toolbar = findViewById(R.id.toolbar);
