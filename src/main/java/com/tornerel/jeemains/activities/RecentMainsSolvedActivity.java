@@ -91,11 +91,11 @@ public class RecentMainsSolvedActivity extends AppCompatActivity {
 
             // With no "year" extra this falls back to 2019. A year not handled below leaves papers
             // empty and the toolbar title unset, so the screen shows an empty list.
-            int int_year = intent.getIntExtra("year", 2019);
+            int year = intent.getIntExtra("year", 2019);
 
 
             // Generate lists of entries depending on the year
-            switch (int_year) {
+            switch (year) {
                 case 2019:
 
                     // Set title for 2019

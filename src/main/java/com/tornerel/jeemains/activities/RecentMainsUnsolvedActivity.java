@@ -284,8 +284,8 @@ public class RecentMainsUnsolvedActivity extends AppCompatActivity implements Pa
      * confirmation, and any other id opens or downloads the paper at that position.
      */
     @Override
-    public void onItemAction(int position, int actionCode) {
-        switch (actionCode) {
+    public void onItemAction(int position, int viewId) {
+        switch (viewId) {
             case R.id.card_view: {
                 // Taps on the card itself are ignored
                 break;

@@ -183,20 +183,20 @@ public class UnsolvedPaperActivity extends AppCompatActivity implements PaperLis
      * opens the PDF.
      */
     @Override
-    public void onItemAction(int position, int id)
+    public void onItemAction(int position, int viewId)
     {
-        if(id == R.id.card_view && position<3){
+        if(viewId == R.id.card_view && position<3){
             //recently released papers
             Intent i = new Intent(this, RecentMainsUnsolvedActivity.class);
             // Position 0 gives 2021, 1 gives 2020, 2 gives 2019, matching the first three entries.
             i.putExtra("year", 2021 - position );
             logAndStartActivity(this, i);
-        }else if(id == R.id.img_dlt){
+        }else if(viewId == R.id.img_dlt){
             // The local name is the title lowercased with all whitespace removed, e.g. "JEE Main
             // 2018 Unsolved Paper" becomes "jeemain2018unsolvedpaper.pdf"; the download branch
             // builds the same name, so both must stay in step.
-            String ttl = papers.get(position).title.toLowerCase().replaceAll("\\s","");
-            File file = new File(getExternalFilesDir("JeePapers").getAbsolutePath() +"/"+ ttl + ".pdf");
+            String filename = papers.get(position).title.toLowerCase().replaceAll("\\s","");
+            File file = new File(getExternalFilesDir("JeePapers").getAbsolutePath() +"/"+ filename + ".pdf");
             String title = papers.get(position).title;
             int accent = settings.getAccentColor();
             final String filePath = file.getPath();
@@ -215,20 +215,20 @@ public class UnsolvedPaperActivity extends AppCompatActivity implements PaperLis
             dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(accent);
         }else{
             // The view holder is null when the row is not laid out; then no progress bar is found.
-            RecyclerView.ViewHolder vh = recyclerView.findViewHolderForAdapterPosition(position);
+            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
             ProgressBar progressBar = null;
-            if( vh!=null ){
-                progressBar = vh.itemView.findViewById(R.id.progress_bar);
+            if( holder!=null ){
+                progressBar = holder.itemView.findViewById(R.id.progress_bar);
             }
-            String ttl = papers.get(position).title.toLowerCase().replaceAll("\\s","");
-            File file = new File(getExternalFilesDir("JeePapers").getAbsolutePath() +"/"+ ttl + ".pdf");
+            String filename = papers.get(position).title.toLowerCase().replaceAll("\\s","");
+            File file = new File(getExternalFilesDir("JeePapers").getAbsolutePath() +"/"+ filename + ".pdf");
             if(!file.exists()){
                 // A download starts only when online and the row's progress bar was found;
                 // otherwise the no-internet toast shows, even when only the row was missing.
                 if(connectivity.isOnline() && progressBar!=null){
                     progressBar.setIndeterminate(true);
                     //download pdf into the given file path
-                    new PdfDownloader(file.getPath() , vh,this,settings.getAccentColor()).execute(papers.get(position).url);
+                    new PdfDownloader(file.getPath() , holder,this,settings.getAccentColor()).execute(papers.get(position).url);
                 }else{
                     Toast.makeText(this, getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                 }
