@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    // J1
     @Test
     public void splashTakesTheAccentColourAndOpensTheDashboardAfter1200ms() {
         SplashActivity splash = (SplashActivity) Screens.launch().get();
@@ -41,7 +40,6 @@ public class AppStartTest {
         assertTrue(splash.isFinishing());
     }
 
-    // J2
     @Test
     public void dashboardOpensTheThreeLists() {
         Activity dashboard = Screens.startApp();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -57,7 +58,6 @@ public class PapersTest {
         }
     }
 
-    // J3
     @Test
     public void solvedPapersOpenYearListsAndPdfs() throws IOException {
         Activity solved = Screens.open(Screens.tap(Screens.startApp(), 0));
@@ -72,7 +72,7 @@ public class PapersTest {
         assertAssetsExist(solved);
     }
 
-    // J4: the three years, then a year with no papers
+    // The three years, then a year with no papers
     @Test
     public void yearListsShowTheirTitleAndPapers() throws IOException {
         Activity solved = Screens.open(Screens.tap(Screens.startApp(), 0));
@@ -92,7 +92,6 @@ public class PapersTest {
         assertEquals("", title(none));
     }
 
-    // J5
     @Test
     public void syllabusOpensPdfsAndShowsTheBannerUnlessAdFree() throws IOException {
         Activity dashboard = Screens.startApp();
@@ -102,13 +101,13 @@ public class PapersTest {
         assertAssetsExist(syllabus);
         assertEquals(View.VISIBLE, syllabus.adView.getVisibility());
 
-        RuntimeEnvironment.getApplication().getSharedPreferences(ThemePrefs.PREFS_NAME, 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences(ThemePrefs.PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putBoolean(ThemePrefs.KEY_AD_FREE, true).commit();
         SyllabusActivity adFree = Screens.open(Screens.tap(dashboard, 2));
         assertEquals(View.GONE, adFree.adView.getVisibility());
     }
 
-    // J6: an asset, then a downloaded file of two pages
+    // An asset, then a downloaded file of two pages
     @Test
     public void viewerShowsEveryPageOfAnAssetOrAFile() throws IOException {
         Activity syllabus = Screens.open(Screens.tap(Screens.startApp(), 2));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 
 import androidx.appcompat.widget.Toolbar;
@@ -22,12 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ThemeTest {
 
-    // J9, and J1's dark branch
+    // The splash's dark branch too
     @Test
     public void everyScreenFollowsTheStoredThemeAndUpClosesIt() {
         int accent = 0xFF00AA00;
         for (boolean dark : new boolean[] { true, false }) {
-            RuntimeEnvironment.getApplication().getSharedPreferences(ThemePrefs.PREFS_NAME, 0).edit()
+            RuntimeEnvironment.getApplication().getSharedPreferences(ThemePrefs.PREFS_NAME, Context.MODE_PRIVATE).edit()
                     .putBoolean(ThemePrefs.KEY_DARK_THEME, dark).putInt(ThemePrefs.KEY_ACCENT_COLOR, accent).commit();
             SplashActivity splash = (SplashActivity) Screens.launch().get();
             int primary = ContextCompat.getColor(splash, R.color.colorPrimary);

@@ -12,7 +12,10 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.tornerel.jeemains.activities.PdfActivity;
@@ -87,7 +90,6 @@ public class UnsolvedPapersTest {
         assertEquals(file.getPath(), intent.getStringExtra("filePath"));
     }
 
-    // J7
     @Test
     public void unsolvedPapersOpenYearsAndDownloadOpenAndDeletePapers() throws Exception {
         Activity unsolved = openWithServer(Screens.tap(Screens.startApp(), 1));
@@ -110,12 +112,11 @@ public class UnsolvedPapersTest {
         assertEquals("1. JEE Main 2018 Unsolved Paper Download", Screens.text(Screens.row(unsolved, 3)));
     }
 
-    // J8
     @Test
     public void yearPapersDownloadOpenAndKeepOnCancel() throws Exception {
         Activity unsolved = openWithServer(Screens.tap(Screens.startApp(), 1));
         Activity year = openWithServer(Screens.tap(unsolved, 0));
-        assertEquals(26, ((androidx.recyclerview.widget.RecyclerView) year.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        assertEquals(26, ((RecyclerView) year.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
 
         File file = new File(year.getExternalFilesDir("TorneRel"), "jeemain20july2021morning.pdf");
         assertNull(Screens.tap(year, 7));
@@ -133,13 +134,13 @@ public class UnsolvedPapersTest {
         assertEquals("8. JEE Main 20 July 2021 Morning Open Delete", Screens.text(Screens.row(year, 7)));
     }
 
-    // J7 and J8 rest on these: offline, then a download that the server refuses
+    // Offline, then a download that the server refuses
     @Test
     public void offlineOrFailedDownloadLeavesNoFile() throws Exception {
         Activity unsolved = openWithServer(Screens.tap(Screens.startApp(), 1));
         File file = new File(unsolved.getExternalFilesDir("JeePapers"), "jeemain2017unsolvedpaper.pdf");
         ConnectivityManager connectivity = (ConnectivityManager) unsolved.getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
 
         shadowOf(connectivity).setActiveNetworkInfo(null);
         Screens.tap(unsolved, 4);
